@@ -1,0 +1,9 @@
+package com.pridebex.agent.tools;
+
+import android.util.Log;
+
+public class MLog {
+    public static void a(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
