@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.uc.gamesdk.UCGameSdk;
+
 import com.velsatec.jsc.JsbCaller;
 
 import java.nio.file.Files;
@@ -27,7 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * Starts the program under Robolectric, its host here: starts AppActivity, plays the JS calls of
  * the file named by -Dcalls (one "key msg" a line) into JsbCaller.call, does the host's part and
- * streams the log to stdout. The README's start command runs it; the test run leaves it out.
+ * streams the log to stdout. A line "N arg" whose key is a number plays UC SDK event N instead, as a
+ * user would in the SDK's own screens (no arg when blank). The README's start command runs it; the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -54,10 +57,13 @@ public class Launch {
         try {
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
                 String[] call = line.split(" ", 2);
-                if (!call[0].isEmpty()) {
-                    JsbCaller.call(call[0], call.length > 1 ? call[1] : "");
-                    host();
+                String msg = call.length > 1 ? call[1] : "";
+                if (call[0].matches("\\d+")) {
+                    UCGameSdk.defaultSdk().deliver(Integer.parseInt(call[0]), msg.isEmpty() ? null : msg);
+                } else if (!call[0].isEmpty()) {
+                    JsbCaller.call(call[0], msg);
                 }
+                host();
             }
         } catch (RuntimeException e) {
             System.out.println("The program ended: " + e.getMessage());
