@@ -36,17 +36,21 @@ public class UCSDK610Test {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    /** Plays a JS call, lets the host run what it started and returns the last script that reached JS. */
     private static String call(String key, String msg) throws Exception {
         JsbCaller.call(key, msg);
-        Launch.host();
-        String js = Launch.logs("JS");
-        return js.substring(js.lastIndexOf('\n') + 1);
+        return hosted();
     }
 
     private static String deliver(int event, Object arg) throws Exception {
         UCGameSdk.defaultSdk().deliver(event, arg);
-        return call("kwin_none", "");
+        return hosted();
+    }
+
+    /** Lets the host run what the program started and returns the last script that reached JS. */
+    private static String hosted() throws Exception {
+        Launch.host();
+        String js = Launch.logs("JS");
+        return js.substring(js.lastIndexOf('\n') + 1);
     }
 
     @Test
