@@ -28,7 +28,7 @@ public class MyRemoteService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String flag = intent.getStringExtra("flag");
         String status = intent.getStringExtra("status");
-        MLog.a(TAG, flag + " " + intent.getExtras());
+        MLog.i(TAG, flag + " " + intent.getExtras());
         if ("gamelogin".equals(flag)) {
             // The agent's account server is not rebuilt: the channel session is taken as signed in
             // and stands for the account id.

@@ -50,7 +50,7 @@ public class UCSDK610 {
 
 		@Subscribe(event = 2)
 		private void onInitFailed(String arg) {
-		    MLog.a("UCSDK","onInitFailed----" + arg);
+		    MLog.i("UCSDK","onInitFailed----" + arg);
 			mcallback.callback(1, true);
 		}
 
@@ -78,7 +78,7 @@ public class UCSDK610 {
 
 		@Subscribe(event = 5)
 		private void onLoginFailed(String arg) {
-		    MLog.a("UCSDK610","onLoginFailed----" + arg);
+		    MLog.i("UCSDK610","onLoginFailed----" + arg);
 			mIntent.setClass(mAct, MyRemoteService.class);
 			Bundle sends = mIntent.getExtras();
 			sends.putString("flag", "login");
@@ -124,7 +124,7 @@ public class UCSDK610 {
 
 		@Subscribe(event = 8)
 		private void onPayUserExit(OrderInfo arg) {
-			MLog.a("UCSDK610","payWayName--"+arg.getPayWay());
+			MLog.i("UCSDK610","payWayName--"+arg.getPayWay());
 
 			Bundle sends = mIntent.getExtras();
 			mIntent.setClass(mAct, MyRemoteService.class);
@@ -152,7 +152,7 @@ public class UCSDK610 {
 
 		@Subscribe(event = 7)
 		private void onCreateOrderSucc(OrderInfo arg) {
-			MLog.a("UCSDK610","-----onCreateOrderSucc-----");
+			MLog.i("UCSDK610","-----onCreateOrderSucc-----");
 			isCreateOrder = true;
 		}
 

@@ -26,7 +26,7 @@ public class ChargeActivity extends Activity {
                 order.put(key, extras.get(key));
             }
             UCSDK610.handlePayData(order, extras);
-            MLog.a("ChargeActivity", "order " + order);
+            MLog.i("ChargeActivity", "order " + order);
         } catch (JSONException e) {
             e.printStackTrace();
         }

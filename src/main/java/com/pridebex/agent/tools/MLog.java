@@ -3,7 +3,7 @@ package com.pridebex.agent.tools;
 import android.util.Log;
 
 public class MLog {
-    public static void a(String tag, String msg) {
+    public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
 }
