@@ -1,6 +1,7 @@
 package com.pridebex.agent.othersdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class UCSDK610 {
 			sends.putString("sessionid", sid);
 			sends.putString("callBackData", remark);
 			String server = MyApplication.context
-					.getSharedPreferences("user_info", 0).getString(
+					.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString(
 							"accountserver", "");
 			// The suffix is appended with no separator; an empty stored value gives just
 			// "gameparam=othersdkloginvalid".
@@ -276,7 +277,7 @@ public class UCSDK610 {
 			sends.putString("sessionid", accountSwitchSid);
 			sends.putString("callBackData", remark);
 			String server = MyApplication.context
-					.getSharedPreferences("user_info", 0).getString(
+					.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString(
 							"accountserver", "");
 			server = server + "gameparam=othersdkloginvalid";
 			sends.putString("server", server);
