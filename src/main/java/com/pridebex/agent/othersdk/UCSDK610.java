@@ -381,9 +381,7 @@ public class UCSDK610 {
 			map.put("signType", sign_type);
 
 			SDKParams sdkParams = new SDKParams();
-			Map<String, Object> payInfo1 = new HashMap<String, Object>();
-			payInfo1.putAll(map);
-			sdkParams.putAll(payInfo1);
+			sdkParams.putAll(map);
 			sdkParams.put("sign", sign);
 			try {
 				UCGameSdk.defaultSdk().pay(mAct, sdkParams);
