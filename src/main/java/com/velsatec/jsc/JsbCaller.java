@@ -93,7 +93,7 @@ public class JsbCaller {
         } else if (key.equals(JavaEvent.OPEN_EXTERNAL_BROWSER.getName())) {
             openExternalBrowser(msg);
         } else if (key.equals(JavaEvent.OPEN_APP_STORE.getName())) {
-            CommonTools.openAppStory(SDKWrapper.getInstance().getContext());
+            CommonTools.openAppStore(SDKWrapper.getInstance().getContext());
         } else if (key.equals(JavaEvent.SPLASH.getName())) {
             splashCallBack();
         } else if (key.equals(JavaEvent.COPY.getName())) {

@@ -11,7 +11,7 @@ public class CommonTools {
     /**
      * Opens this package's page in the app store.
      */
-    public static void openAppStory(Activity activity) {
+    public static void openAppStore(Activity activity) {
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
